@@ -1,0 +1,240 @@
+package com.pritador.project.lm.ui.notifications;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pritador.game.four.R;
+import com.pritador.project.lm.ActivityBankDetails;
+import com.pritador.project.lm.ActivityHighestWinners;
+import com.pritador.project.lm.ActivityTutorials;
+import com.pritador.project.lm.ActivityWebView;
+import com.pritador.project.lm.DailyBhav;
+import com.pritador.project.lm.HowToPlay;
+import com.pritador.project.lm.WalletsReport;
+import com.pritador.project.lm.paymero.LiveResultActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import api.ApiService;
+
+import callbacks.ProfileCallback;
+import callbacks.ShareCallback;
+import callbacks.SwitchUserCallback;
+
+import m8.e_2;
+import m8.x_2;
+
+import o8.o_2;
+
+import prefs.PrefsManager;
+
+import ua.k_2;
+
+import util.CryptoHelper;
+import util.LoadingDialog;
+
+import x9.e0_2;
+
+/**
+ * Profile tab. It fills the header from stored preferences, sends each menu row to its screen, and
+ * builds its own client for the profile, share and switch-user requests.
+ */
+public class ProfileFragment extends Fragment {
+
+public TextView usernameText;
+public TextView mobileText;
+public TextView locationText;
+public TextView appVersionText;
+public LinearLayout profileLayout;
+public LinearLayout howToPlayLayout;
+public LinearLayout bhavLayout;
+public LinearLayout aboutLayout;
+public LinearLayout highestWinnersLayout;
+public LinearLayout tutorialsLayout;
+public LinearLayout liveResultLayout;
+public LinearLayout privacyPolicyLayout;
+public LinearLayout shareLayout;
+public LinearLayout switchUserLayout;
+public LinearLayout winnerOfTheDayLayout;
+public LinearLayout bankLayout;
+public View tutorialsSeparator;
+public ApiService apiService;
+public LoadingDialog loadingDialog;
+
+@Override
+public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    // attachToRoot is false because the fragment manager adds the returned view to its container,
+    // so attaching it here as well would add it twice.
+    View inflate = layoutInflater.inflate(R.layout.fragment_notifications, viewGroup, false);
+    this.mobileText = (TextView) inflate.findViewById(R.id.txt_mobile);
+    this.winnerOfTheDayLayout = (LinearLayout) inflate.findViewById(R.id.layout_winner_of_the_day);
+    this.locationText = (TextView) inflate.findViewById(R.id.txt_location);
+    this.appVersionText = (TextView) inflate.findViewById(R.id.txt_app_version);
+    this.usernameText = (TextView) inflate.findViewById(R.id.txt_username);
+    this.bankLayout = (LinearLayout) inflate.findViewById(R.id.bank_l_l);
+    this.tutorialsLayout = (LinearLayout) inflate.findViewById(R.id.llTutorials);
+    this.tutorialsSeparator = inflate.findViewById(R.id.vSeparatorTutorials);
+    this.loadingDialog = new LoadingDialog(i());
+    this.profileLayout = (LinearLayout) inflate.findViewById(R.id.profile_linear_l);
+    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.about_jodi_panel);
+    this.aboutLayout = (LinearLayout) inflate.findViewById(R.id.about_panel);
+    this.privacyPolicyLayout = (LinearLayout) inflate.findViewById(R.id.privacy_policy_l_l);
+    this.howToPlayLayout = (LinearLayout) inflate.findViewById(R.id.how_tv_more);
+    this.highestWinnersLayout = (LinearLayout) inflate.findViewById(R.id.llHighestWinners);
+    this.shareLayout = (LinearLayout) inflate.findViewById(R.id.share_linear);
+    this.switchUserLayout = (LinearLayout) inflate.findViewById(R.id.switch_user_tv);
+    LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.contact_us_tv);
+    this.liveResultLayout = (LinearLayout) inflate.findViewById(R.id.llCheckLiveResult);
+    this.bhavLayout = (LinearLayout) inflate.findViewById(R.id.bhav_more);
+    this.appVersionText.setText("App Version 25.0");
+    this.bankLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), ActivityBankDetails.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.profileLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        }
+    });
+    this.privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), WalletsReport.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.howToPlayLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), HowToPlay.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.winnerOfTheDayLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        }
+    });
+    // This handler and the switch-user handler read apiService only when tapped, so they depend on
+    // it being assigned further down before onCreateView returns.
+    this.shareLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            ProfileFragment fragment = ProfileFragment.this;
+            try {
+                // The dialog opens before the encryption step, so a failure there still reaches
+                // the catch, which closes the dialog again. On success it stays open for the
+                // callback.
+                fragment.loadingDialog.dialog.show();
+                CryptoHelper cryptoHelper = new CryptoHelper();
+                // The fixed string is encrypted, then encoded, then trimmed of surrounding
+                // whitespace before it is sent. The callback gets the same helper instance.
+                fragment.apiService.getShareData(CryptoHelper.encode(cryptoHelper.encrypt("livematka")).trim()).D(new ShareCallback(fragment, cryptoHelper));
+            } catch (Exception e) {
+                fragment.loadingDialog.dismiss();
+            }
+        }
+    });
+    this.switchUserLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // This is null when no employee id is stored. It is read on every tap, so an id stored
+            // after the view was built is still used.
+            String employeeId = ((q1.a) PrefsManager.getPreferences(ProfileFragment.this.i())).getString("sp_emp_id", null);
+            ProfileFragment fragment = ProfileFragment.this;
+            try {
+                fragment.loadingDialog.dialog.show();
+                CryptoHelper cryptoHelper = new CryptoHelper();
+                // This uses the same encrypt, encode and trim sequence as the share request,
+                // applied to the stored employee id.
+                fragment.apiService.switchUser(CryptoHelper.encode(cryptoHelper.encrypt(employeeId)).trim()).D(new SwitchUserCallback(fragment));
+            } catch (Exception e) {
+                fragment.loadingDialog.dismiss();
+            }
+        }
+    });
+    this.liveResultLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), LiveResultActivity.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.highestWinnersLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), ActivityHighestWinners.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.bhavLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), DailyBhav.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.aboutLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), ActivityWebView.class);
+            // ActivityWebView is opened with "chart" under the "type" key. The key and value have
+            // to stay in step with what that screen reads.
+            intent.putExtra("type", "chart");
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    this.tutorialsLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(ProfileFragment.this.i(), ActivityTutorials.class);
+            ProfileFragment.this.startActivity(intent);
+        }
+    });
+    q1.a preferences = (q1.a) PrefsManager.getPreferences(i());
+    String string = preferences.getString("sp_emp_id", null);
+    // String concatenation turns a missing name into the literal text "null" after the greeting.
+    this.usernameText.setText("Hi , " + preferences.getString("sp_emp_name", null));
+    // A missing contact passes null to setText, which shows an empty field.
+    this.mobileText.setText(preferences.getString("sp_emp_contact", null));
+    // The location is always cleared here and is never filled from preferences.
+    this.locationText.setText("");
+    String gender = preferences.getString("sp_emp_gender", null);
+    if (gender != null) {
+        gender.equals("Male");
+        throw null;
+    }
+    // build the API client
+    la.a loggingInterceptor = new la.a();
+    e0_2.a clientBuilder = l2.a.v(loggingInterceptor, la.a.a_2.BODY, loggingInterceptor);
+    e0_2 client = new e0_2(clientBuilder);
+    o_2 excluder = o_2.l;
+    x_2 longPolicy = x_2.DEFAULT;
+    m8.c_2 namingPolicy = m8.c_2.IDENTITY;
+    HashMap instanceCreators = new HashMap<>();
+    ArrayList factories = l2.a.s(new ArrayList<>(), new ArrayList<>());
+    e_2 gson = new e_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
+    sa.o_2.b retrofitBuilder = l2.a.w("https://api.example/");
+    k_2 scalarsFactory = new k_2();
+    ta.a gsonFactory = l2.a.y(retrofitBuilder.d, scalarsFactory, gson);
+    // This must be assigned before the profile request below and before any share or switch-user
+    // tap, since all of them go through this field.
+    this.apiService = (ApiService) l2.a.D(retrofitBuilder.d, gsonFactory, retrofitBuilder, client, ApiService.class);
+    // The dialog is shown before the request is queued. Nothing later in this method closes it, so
+    // closing it is left to ProfileCallback, which receives the fragment.
+    this.loadingDialog.dialog.show();
+    this.apiService.getProfileData().D(new ProfileCallback(this));
+    return inflate;
+}
+}
