@@ -1,12 +1,10 @@
 package com.pritador.project.lm;
 
-import a8.c_2;
-import a8.e_2;
-import a8.x_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -20,13 +18,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiService;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c8.o_2;
+import api.ApiService;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.four.R;
 import com.pritador.project.lm.pojo.DataF;
 import com.pritador.project.lm.pojo.DatesResponse;
@@ -40,26 +41,27 @@ import helper.DatesCallback;
 import helper.ProgressBarHelper;
 import helper.WalletCallback;
 
-import ia.k_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
-import l9.e0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import util.AppUtils;
 
 /**
  * Screen for placing Jodi bets by even/odd digit group: each group button loads its numbers as
  * selected chips, and the total stake is the entered amount times the number of selected chips.
  */
-public class ActivityJodiEvenOdd extends u.f_2 {
+public class ActivityJodiEvenOdd extends AppCompatActivity {
     public Spinner architectureSpn;
     public TextView titleTv;
     public String bidType;
@@ -126,26 +128,20 @@ public class ActivityJodiEvenOdd extends u.f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jodi_even_odd);
-        y().f();
+        getSupportActionBar().hide();
         SharedPreferences sr = AppUtils.getPreferences(this);
         employeeId = sr.getString("sp_emp_id", null);
         sr.getString("sp_emp_name", null);
         progressBarHelper = new ProgressBarHelper(this);
 
         // Builds the API client
-        z9.a interceptor = new z9.a();
-        e0_2.a clientBuilder = m2.a.D(interceptor, z9.a.a_2.BODY, interceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        x_2 longSerializationPolicy = x_2.DEFAULT;
-        c_2 fieldNamingPolicy = c_2.IDENTITY;
-        HashMap map = new HashMap<>();
-        ArrayList factories = m2.a.C(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, fieldNamingPolicy, map, false, false, false, true, false, true, false, longSerializationPolicy, factories);
-        ga.o_2.b retrofitBuilder = m2.a.E("https://api-server.example/");
-        k_2 scalarsConverterFactory = new k_2();
-        ha.a gsonConverterFactory = m2.a.F(retrofitBuilder.d, scalarsConverterFactory, gson);
-        apiService = (ApiService) m2.a.e(retrofitBuilder.d, gsonConverterFactory, retrofitBuilder, client, ApiService.class);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(sr.getString("sp_server_url", "https://api-server.example/"));
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson));
+        apiService = retrofitBuilder.client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiService.class);
 
         titleTv = findViewById(R.id.text_v_game_app_jodi);
         architectureSpn = findViewById(R.id.date_architecture);
@@ -194,10 +190,10 @@ public class ActivityJodiEvenOdd extends u.f_2 {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!isAmountEmpty(amountDigitEV)) {
-                    String amountText = m2.a.g(amountDigitEV);
+                    String amountText = amountDigitEV.getText().toString();
                     if (AppUtils.isNotEmpty(amountText)) {
                         if (AppUtils.isValidAmount(amountText)) {
-                            int betAmount = m2.a.W(amountDigitEV);
+                            int betAmount = Integer.parseInt(amountDigitEV.getText().toString());
                             int totalamount = 0;
                             // Total = amount × selected chips, e.g. 10 with 3 chips gives 30. With
                             // no chips selected the total text is left unchanged.
@@ -250,7 +246,7 @@ public class ActivityJodiEvenOdd extends u.f_2 {
 
     private void getOpenTime(String bid) {
         try {
-            apiService.getDates(bid).D(new DatesCallback(ActivityJodiEvenOdd.this));
+            apiService.getDates(bid).enqueue(new DatesCallback(ActivityJodiEvenOdd.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,7 +305,7 @@ public class ActivityJodiEvenOdd extends u.f_2 {
         // The balance view is always updated, but preferences are only written for a non-empty
         // value.
         if (AppUtils.isNotEmpty(wallet)) {
-            m2.a.H((r1.a.a_2) ((r1.a) AppUtils.getPreferences(this)).edit(), "sp_wallet", wallet);
+            AppUtils.getPreferences(this).edit().putString("sp_wallet", wallet).apply();
         } else {
             Toast.makeText(this, "Wallet Balance not Found!", Toast.LENGTH_SHORT).show();
         }
@@ -543,7 +539,8 @@ public class ActivityJodiEvenOdd extends u.f_2 {
      * Zero or a negative value counts as empty, as well as no input.
      */
     public final boolean isAmountEmpty(EditText editText) {
-        return m2.a.X(editText) <= 0;
+        String text = editText.getText().toString();
+        return (text.isEmpty() ? 0 : Integer.parseInt(text)) <= 0;
 
 
     }
@@ -561,7 +558,7 @@ public class ActivityJodiEvenOdd extends u.f_2 {
         if (AppUtils.isNotEmpty(employeeId)) {
             progressBarHelper.dialog.show();
             try {
-                apiService.getWallet(employeeId).D(new WalletCallback(ActivityJodiEvenOdd.this));
+                apiService.getWallet(employeeId).enqueue(new WalletCallback(ActivityJodiEvenOdd.this));
             } catch (Exception e3) {
                 try {
                     e3.printStackTrace();
@@ -578,14 +575,14 @@ public class ActivityJodiEvenOdd extends u.f_2 {
      */
     public void place_bet_jodi(View view) {
 
-        Double wallet_amount = m2.a.c(userWalletTv);
-        Double amount = m2.a.b(totalTV);
+        Double wallet_amount = Double.valueOf(userWalletTv.getText().toString());
+        Double amount = Double.valueOf(totalTV.getText().toString());
         // The check uses >=, so a stake equal to the whole balance is refused, e.g. wallet 100 and
         // total 100.
         if (amount>=wallet_amount){
             Toast.makeText(this, "You don't have sufficient wallet amount Please Deposite your account !", Toast.LENGTH_SHORT).show();
         }else {
-            if (!m2.a.U(amountDigitEV, "")) {
+            if (!amountDigitEV.getText().toString().equals("")) {
 
                 // Set to "yes" before any validation so that a repeated tap while this runs is
                 // ignored.
@@ -595,9 +592,9 @@ public class ActivityJodiEvenOdd extends u.f_2 {
                     if (isAmountEmpty(amountDigitEV)) {
                         betSubmitState = "no";
                         progressBarHelper.dismiss();
-                        Snackbar.make(view, "Please select at least one number!", Snackbar.LENGTH_LONG).l();
+                        Snackbar.make(view, "Please select at least one number!", Snackbar.LENGTH_LONG).show();
                     } else {
-                        int amount1 = m2.a.W(amountDigitEV);
+                        int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
                         if (AppUtils.isValidAmount(String.valueOf(amount1))){
                         String dateSpinnerText = architectureSpn.getSelectedItem().toString();
                         SharedPreferences sharedPreferences = AppUtils.getPreferences(this);
@@ -613,11 +610,13 @@ public class ActivityJodiEvenOdd extends u.f_2 {
                             Chip chip = (Chip) chipGroupout.getChildAt(i);
 
                             totalamount = totalamount + amount1;
-                            String chipText = m2.a.j(chip);
+                            String chipText = chip.getText().toString();
                                 if (AppUtils.isNotEmpty(chipText)) {
                                     {
                                         if (AppUtils.isValidAmount(String.valueOf(amount1))) {
-                                            m2.a.J(dataF, chipText, amount1, game, dataF);
+                                            dataF.setNumber(chipText);
+                                            dataF.setAmount(amount1);
+                                            game.setData(dataF);
                                             // games is a field and is cleared only on a non-200
                                             // reply, so entries from earlier attempts are still
                                             // present here.
@@ -637,25 +636,31 @@ public class ActivityJodiEvenOdd extends u.f_2 {
                             if (!AppUtils.isNotEmpty(dateSpinnerText)) {
                                 betSubmitState = "no";
                                 progressBarHelper.dismiss();
-                                Snackbar.make(view, "Fields Should be not empty!", Snackbar.LENGTH_LONG).l();
+                                Snackbar.make(view, "Fields Should be not empty!", Snackbar.LENGTH_LONG).show();
                             } else {
 
                                 if (AppUtils.isNotEmpty(String.valueOf(totalamount))) {
                                     UserBid userBid = new UserBid();
-                                    m2.a.L(userBid, games, employeeID, "livematka", gameName1);
-                                    m2.a.G(totalamount, userBid, bidType, dateSpinnerText, "Jodi");
+                                    userBid.setGames(games);
+                                    userBid.setUserId(employeeID);
+                                    userBid.setAppName("livematka");
+                                    userBid.setGameName(gameName1);
+                                    userBid.setTotal(totalamount);
+                                    userBid.setBidType(bidType);
+                                    userBid.setDate(dateSpinnerText);
+                                    userBid.setGameType("Jodi");
                                     submitBid(userBid);
                                 } else {
                                     betSubmitState = "no";
                                     progressBarHelper.dismiss();
-                                    Snackbar.make(view, "Bet amount should greater or equal to 5!", Snackbar.LENGTH_LONG).l();
+                                    Snackbar.make(view, "Bet amount should greater or equal to 5!", Snackbar.LENGTH_LONG).show();
 
                                 }
                             }
                         } else {
                             betSubmitState = "no";
                             progressBarHelper.dismiss();
-                            Snackbar.make(view, "Bet amount should greater or equal to 5!", Snackbar.LENGTH_LONG).l();
+                            Snackbar.make(view, "Bet amount should greater or equal to 5!", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -666,7 +671,7 @@ public class ActivityJodiEvenOdd extends u.f_2 {
     }
     public final void submitBid(UserBid userBid) {
         try {
-            apiService.placeBid(userBid).D(new BidCallback(ActivityJodiEvenOdd.this));
+            apiService.placeBid(userBid).enqueue(new BidCallback(ActivityJodiEvenOdd.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,10 +712,10 @@ public class ActivityJodiEvenOdd extends u.f_2 {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.thank_you_dialog, viewGroup, false);
 
-        u.e_2.a builder = new u.e_2.a(ActivityJodiEvenOdd.this);
-        builder.b(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityJodiEvenOdd.this);
+        builder.setView(dialogView);
 
-        u.e_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Not cancelable, so OK is the only way out and it always finishes the activity.
         alertDialog.setCancelable(false);
@@ -733,7 +738,7 @@ public class ActivityJodiEvenOdd extends u.f_2 {
     public void updateTotal() {
 
         if (!isAmountEmpty(amountDigitEV)) {
-            int amount1 = m2.a.W(amountDigitEV);
+            int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
             int totalAmount = 0;
             for (int i = 0; i < chipGroupout.getChildCount(); i++) {
                 totalAmount += amount1;

@@ -1,0 +1,97 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in, not the real thing: a plain local replacement for the game's API server, serving the
+ * app's ApiService from its own in-memory state. Run on its own with
+ * {@code mvn -q test-compile exec:java -Dexec.mainClass=stubs.GameApiServer -Dexec.args=8080}.
+ */
+public class GameApiServer extends StubServer {
+
+    public static class User {
+        public final String name;
+        public double wallet;
+
+        public User(String name, double wallet) {
+            this.name = name;
+            this.wallet = wallet;
+        }
+    }
+
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Every bid body received, accepted or not. */
+    public final List<JsonObject> bids = new CopyOnWriteArrayList<>();
+
+    public GameApiServer(int port) throws IOException {
+        super(port);
+        users.put("101", new User("Ravi Kumar", 1000));
+        users.put("102", new User("Sita Devi", 250));
+        server.createContext("/dates", exchange -> reply(exchange, dates()));
+        server.createContext("/wallet", exchange -> reply(exchange, wallet(query(exchange).get("user_id"))));
+        server.createContext("/bid", exchange -> reply(exchange, bid(exchange)));
+        server.start();
+    }
+
+    /** Today and the two days after it. */
+    private JsonObject dates() {
+        JsonArray dates = new JsonArray();
+        for (int day = 0; day < 3; day++) {
+            JsonObject date = new JsonObject();
+            date.addProperty("date", LocalDate.now().plusDays(day).toString());
+            dates.add(date);
+        }
+        return ok("Dates", dates);
+    }
+
+    private JsonObject wallet(String userId) {
+        User user = userId == null ? null : users.get(userId);
+        if (user == null) {
+            return refuse("404", "Unknown user");
+        }
+        return ok("Wallet", new JsonPrimitive(String.valueOf(user.wallet)));
+    }
+
+    private synchronized JsonObject bid(HttpExchange exchange) throws IOException {
+        JsonObject bid = JsonParser.parseString(body(exchange)).getAsJsonObject();
+        bids.add(bid);
+        User user = bid.has("userId") ? users.get(bid.get("userId").getAsString()) : null;
+        if (user == null) {
+            return refuse("404", "Unknown user");
+        }
+        JsonArray games = bid.has("games") ? bid.getAsJsonArray("games") : new JsonArray();
+        if (games.size() == 0) {
+            return refuse("400", "No number chosen");
+        }
+        double sum = 0;
+        for (JsonElement game : games) {
+            sum += game.getAsJsonObject().getAsJsonObject("data").get("amount").getAsDouble();
+        }
+        double total = bid.get("total").getAsDouble();
+        if (total != sum) {
+            return refuse("400", "Total " + total + " does not match the games' sum " + sum);
+        }
+        if (total > user.wallet) {
+            return refuse("402", "Insufficient wallet balance");
+        }
+        user.wallet -= total;
+        return ok("Bid placed successfully! Your balance is " + user.wallet, new JsonObject());
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameApiServer stub = new GameApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Game API stand-in at " + stub.url() + " (users 101 and 102)");
+    }
+}
