@@ -22,4 +22,15 @@ public interface ApiService {
 
     @POST("bid")
     Call<String> placeBid(@Body UserBid userBid);
+
+    @GET("profile")
+    Call<String> getProfileData();
+
+    /** The app name goes encrypted by util.CryptoHelper; the share text comes back the same way. */
+    @GET("share")
+    Call<String> getShareData(@Query("app") String appName);
+
+    /** The signed-in user's id goes encrypted by util.CryptoHelper. */
+    @GET("switch_user")
+    Call<String> switchUser(@Query("id") String employeeId);
 }

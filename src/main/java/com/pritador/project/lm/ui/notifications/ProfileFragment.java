@@ -1,7 +1,10 @@
 package com.pritador.project.lm.ui.notifications;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.four.R;
 import com.pritador.project.lm.ActivityBankDetails;
 import com.pritador.project.lm.ActivityHighestWinners;
@@ -20,28 +25,23 @@ import com.pritador.project.lm.HowToPlay;
 import com.pritador.project.lm.WalletsReport;
 import com.pritador.project.lm.paymero.LiveResultActivity;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import api.ApiService;
 
 import callbacks.ProfileCallback;
 import callbacks.ShareCallback;
 import callbacks.SwitchUserCallback;
 
-import m8.e_2;
-import m8.x_2;
+import helper.ProgressBarHelper;
 
-import o8.o_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import prefs.PrefsManager;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import ua.k_2;
-
+import util.AppUtils;
 import util.CryptoHelper;
-import util.LoadingDialog;
-
-import x9.e0_2;
 
 /**
  * Profile tab. It fills the header from stored preferences, sends each menu row to its screen, and
@@ -67,7 +67,7 @@ public LinearLayout winnerOfTheDayLayout;
 public LinearLayout bankLayout;
 public View tutorialsSeparator;
 public ApiService apiService;
-public LoadingDialog loadingDialog;
+public ProgressBarHelper loadingDialog;
 
 @Override
 public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -82,7 +82,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     this.bankLayout = (LinearLayout) inflate.findViewById(R.id.bank_l_l);
     this.tutorialsLayout = (LinearLayout) inflate.findViewById(R.id.llTutorials);
     this.tutorialsSeparator = inflate.findViewById(R.id.vSeparatorTutorials);
-    this.loadingDialog = new LoadingDialog(i());
+    this.loadingDialog = new ProgressBarHelper(getActivity());
     this.profileLayout = (LinearLayout) inflate.findViewById(R.id.profile_linear_l);
     LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.about_jodi_panel);
     this.aboutLayout = (LinearLayout) inflate.findViewById(R.id.about_panel);
@@ -98,7 +98,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     this.bankLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), ActivityBankDetails.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), ActivityBankDetails.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
@@ -110,14 +110,14 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     this.privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), WalletsReport.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), WalletsReport.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
     this.howToPlayLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), HowToPlay.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), HowToPlay.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
@@ -140,7 +140,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
                 CryptoHelper cryptoHelper = new CryptoHelper();
                 // The fixed string is encrypted, then encoded, then trimmed of surrounding
                 // whitespace before it is sent. The callback gets the same helper instance.
-                fragment.apiService.getShareData(CryptoHelper.encode(cryptoHelper.encrypt("livematka")).trim()).D(new ShareCallback(fragment, cryptoHelper));
+                fragment.apiService.getShareData(CryptoHelper.encode(cryptoHelper.encrypt("livematka")).trim()).enqueue(new ShareCallback(fragment, cryptoHelper));
             } catch (Exception e) {
                 fragment.loadingDialog.dismiss();
             }
@@ -151,14 +151,14 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
         public void onClick(View view) {
             // This is null when no employee id is stored. It is read on every tap, so an id stored
             // after the view was built is still used.
-            String employeeId = ((q1.a) PrefsManager.getPreferences(ProfileFragment.this.i())).getString("sp_emp_id", null);
+            String employeeId = AppUtils.getPreferences(ProfileFragment.this.getActivity()).getString("sp_emp_id", null);
             ProfileFragment fragment = ProfileFragment.this;
             try {
                 fragment.loadingDialog.dialog.show();
                 CryptoHelper cryptoHelper = new CryptoHelper();
                 // This uses the same encrypt, encode and trim sequence as the share request,
                 // applied to the stored employee id.
-                fragment.apiService.switchUser(CryptoHelper.encode(cryptoHelper.encrypt(employeeId)).trim()).D(new SwitchUserCallback(fragment));
+                fragment.apiService.switchUser(CryptoHelper.encode(cryptoHelper.encrypt(employeeId)).trim()).enqueue(new SwitchUserCallback(fragment));
             } catch (Exception e) {
                 fragment.loadingDialog.dismiss();
             }
@@ -167,28 +167,28 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     this.liveResultLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), LiveResultActivity.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), LiveResultActivity.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
     this.highestWinnersLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), ActivityHighestWinners.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), ActivityHighestWinners.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
     this.bhavLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), DailyBhav.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), DailyBhav.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
     this.aboutLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), ActivityWebView.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), ActivityWebView.class);
             // ActivityWebView is opened with "chart" under the "type" key. The key and value have
             // to stay in step with what that screen reads.
             intent.putExtra("type", "chart");
@@ -198,11 +198,11 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     this.tutorialsLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(ProfileFragment.this.i(), ActivityTutorials.class);
+            Intent intent = new Intent(ProfileFragment.this.getActivity(), ActivityTutorials.class);
             ProfileFragment.this.startActivity(intent);
         }
     });
-    q1.a preferences = (q1.a) PrefsManager.getPreferences(i());
+    SharedPreferences preferences = AppUtils.getPreferences(getActivity());
     String string = preferences.getString("sp_emp_id", null);
     // String concatenation turns a missing name into the literal text "null" after the greeting.
     this.usernameText.setText("Hi , " + preferences.getString("sp_emp_name", null));
@@ -213,28 +213,21 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     String gender = preferences.getString("sp_emp_gender", null);
     if (gender != null) {
         gender.equals("Male");
-        throw null;
     }
     // build the API client
-    la.a loggingInterceptor = new la.a();
-    e0_2.a clientBuilder = l2.a.v(loggingInterceptor, la.a.a_2.BODY, loggingInterceptor);
-    e0_2 client = new e0_2(clientBuilder);
-    o_2 excluder = o_2.l;
-    x_2 longPolicy = x_2.DEFAULT;
-    m8.c_2 namingPolicy = m8.c_2.IDENTITY;
-    HashMap instanceCreators = new HashMap<>();
-    ArrayList factories = l2.a.s(new ArrayList<>(), new ArrayList<>());
-    e_2 gson = new e_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
-    sa.o_2.b retrofitBuilder = l2.a.w("https://api.example/");
-    k_2 scalarsFactory = new k_2();
-    ta.a gsonFactory = l2.a.y(retrofitBuilder.d, scalarsFactory, gson);
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
+    Gson gson = new GsonBuilder().setLenient().create();
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(preferences.getString("sp_server_url", "https://api.example/"));
+    retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson));
     // This must be assigned before the profile request below and before any share or switch-user
     // tap, since all of them go through this field.
-    this.apiService = (ApiService) l2.a.D(retrofitBuilder.d, gsonFactory, retrofitBuilder, client, ApiService.class);
+    this.apiService = retrofitBuilder.client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiService.class);
     // The dialog is shown before the request is queued. Nothing later in this method closes it, so
     // closing it is left to ProfileCallback, which receives the fragment.
     this.loadingDialog.dialog.show();
-    this.apiService.getProfileData().D(new ProfileCallback(this));
+    this.apiService.getProfileData().enqueue(new ProfileCallback(this));
     return inflate;
 }
 }
