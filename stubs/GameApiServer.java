@@ -19,8 +19,7 @@ import util.CryptoHelper;
 
 /**
  * Stand-in, not the real thing: a plain local replacement for the game's API server, serving the
- * app's ApiService from its own in-memory state. Run on its own with
- * {@code mvn -q test-compile exec:java -Dexec.mainClass=stubs.GameApiServer -Dexec.args=8080}.
+ * app's ApiService from its own in-memory state. StubServer's main runs it.
  */
 public class GameApiServer extends StubServer {
 
@@ -59,7 +58,6 @@ public class GameApiServer extends StubServer {
         server.createContext("/profile", exchange -> reply(exchange, profile()));
         server.createContext("/share", exchange -> reply(exchange, share(query(exchange).get("app"))));
         server.createContext("/switch_user", exchange -> reply(exchange, switchUser(query(exchange).get("id"))));
-        server.start();
     }
 
     /** Today and the two days after it. */
@@ -146,10 +144,5 @@ public class GameApiServer extends StubServer {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return "";
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        GameApiServer stub = new GameApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Game API stand-in at " + stub.url() + " (users 101 and 102)");
     }
 }

@@ -15,13 +15,29 @@ import java.util.Map;
 
 /**
  * Stand-in, not the real thing: the plain HTTP base that the stand-in servers in stubs/ share. It
- * listens on 127.0.0.1 and answers the app's JSON envelope {"Code", "message", "data"}.
+ * listens on 127.0.0.1 and answers the app's JSON envelope {"Code", "message", "data"}. Its main
+ * starts the game API and payment stand-ins on one port, the one address that the app's setting
+ * sp_server_url gives all its clients:
+ * {@code mvn -q test-compile exec:java -Dexec.mainClass=stubs.StubServer -Dexec.args=8080}.
  */
 public abstract class StubServer {
     protected final HttpServer server;
 
+    /** Listens on the port (0 for a free one). */
     protected StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.start();
+    }
+
+    /** Serves beside the host, on its address. */
+    protected StubServer(StubServer host) {
+        server = host.server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameApiServer game = new GameApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        new PaymentServer(game);
+        System.out.println("Stand-in game API and payment servers at " + game.url() + " (users 101 and 102)");
     }
 
     public int port() {

@@ -1,9 +1,5 @@
 package com.pritador.project.lm.paymero;
 
-import a8.ClientConfig;
-import a8.NameStrategy;
-import a8.OptionMode;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -24,32 +21,25 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import c8.JsonFormat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.four.R;
 import com.pritador.project.lm.ActivityDashboard;
 
-import h8.ProgressHelper;
+import helper.ProgressBarHelper;
 
-import ia.JsonCodec;
-
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import l9.HttpConfig;
-
-import m0.Requester;
-import m2.ClientFactory;
-
-import n0.Perms;
-
-import n5.DialogBuilder;
 
 import n8.ApcopayCallback;
 import n8.AtompayCallback;
@@ -61,9 +51,6 @@ import n8.OpenSettingsListener;
 import n8.Pay5Callback;
 import n8.PaymentStatusOkListener;
 import n8.ProfileCallback;
-import n8.ResultAckListener4400;
-import n8.ResultAckListener4500;
-import n8.ResultAckListener4600;
 import n8.RetryPermissionListener;
 import n8.RushpayCallback;
 import n8.SabpaisaNetBankingCallback;
@@ -75,20 +62,18 @@ import n8.ZaakpayCallback;
 import n8.ZenpayNetBankingCallback;
 import n8.ZenpayUpiCallback;
 
-import r1.PrefsReader;
-import r8.SessionHolder;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import s8.PaymentApi;
 
-import u.BaseActivity;
+import util.AppUtils;
 
-import ga.UrlBuilder;
-
-import ha.Converter;
-
-import z9.Interceptor;
-
-public class PaymeroUserDetailsActivity extends BaseActivity implements LocationListener {
+public class PaymeroUserDetailsActivity extends AppCompatActivity implements LocationListener {
 
 
     public TextInputEditText firstNameInput, lastNameInput, cityInput, addressInput, postcodeInput, emailInput, mobileInput, upiInput;
@@ -96,7 +81,7 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
     public String amount = "", gateway = "", userId = "", grezpayKey;
     public LinearLayout depositLayout, rushpayLayout, apcopayLayout;
     public PaymentApi api;
-    public ProgressHelper progress;
+    public ProgressBarHelper progress;
     public WebView webView;
     public ScrollView scrollView;
     /**
@@ -266,14 +251,13 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
      * failure without data to support it.
      */
     public final void showProcessingDialog() {
-        DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-        dialogBuilder.params.n = false;
-        dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-        dialogBuilder.params.e = "Payment Status";
-        dialogBuilder.params.g = "Your payment is in process";
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+        dialogBuilder.setTitle("Payment Status");
+        dialogBuilder.setMessage("Your payment is in process");
         DialogInterface.OnClickListener positiveListener = new PaymentStatusOkListener(this);
-        dialogBuilder.params.h = "Ok";
-        dialogBuilder.params.i = positiveListener;
+        dialogBuilder.setPositiveButton("Ok", positiveListener);
         dialogBuilder.create().show();
     }
 
@@ -315,14 +299,13 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
                 status = "Your transaction is failed";
             }
 
-            DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-            dialogBuilder.params.n = false;
-            dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-            dialogBuilder.params.e = "Payment Status";
-            dialogBuilder.params.g = status;
-            positiveListener = new ResultAckListener4400(this);
-            dialogBuilder.params.h = "Ok";
-            dialogBuilder.params.i = positiveListener;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+            dialogBuilder.setTitle("Payment Status");
+            dialogBuilder.setMessage(status);
+            positiveListener = new PaymentStatusOkListener(this);
+            dialogBuilder.setPositiveButton("Ok", positiveListener);
 
             dialogBuilder.create().show();
 
@@ -347,14 +330,13 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
                 status = "Your transaction is failed";
             }
 
-            DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-            dialogBuilder.params.n = false;
-            dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-            dialogBuilder.params.e = "Payment Status";
-            dialogBuilder.params.g = status;
-            positiveListener = new ResultAckListener4500(this);
-            dialogBuilder.params.h = "Ok";
-            dialogBuilder.params.i = positiveListener;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+            dialogBuilder.setTitle("Payment Status");
+            dialogBuilder.setMessage(status);
+            positiveListener = new PaymentStatusOkListener(this);
+            dialogBuilder.setPositiveButton("Ok", positiveListener);
 
             dialogBuilder.create().show();
 
@@ -379,14 +361,13 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
                 status = "Your transaction is failed";
             }
 
-            DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-            dialogBuilder.params.n = false;
-            dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-            dialogBuilder.params.e = "Payment Status";
-            dialogBuilder.params.g = status;
-            positiveListener = new ResultAckListener4600(this);
-            dialogBuilder.params.h = "Ok";
-            dialogBuilder.params.i = positiveListener;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+            dialogBuilder.setTitle("Payment Status");
+            dialogBuilder.setMessage(status);
+            positiveListener = new PaymentStatusOkListener(this);
+            dialogBuilder.setPositiveButton("Ok", positiveListener);
 
             dialogBuilder.create().show();
 
@@ -404,9 +385,9 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
         amount = i.getStringExtra("AMOUNT");
         gateway = i.getStringExtra("GATEWAY");
 
-        actionBar().setTitle("");
-        actionBar().setHomeAsUpEnabled(true);
-        actionBar().setHomeButtonVisible(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         LinearLayout container = findViewById(R.id.mContainer);
 
@@ -428,36 +409,23 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
         webView = findViewById(R.id.webView);
         scrollView = findViewById(R.id.scrollView);
 
-        progress = new ProgressHelper(PaymeroUserDetailsActivity.this);
-        Interceptor interceptor = new Interceptor();
+        progress = new ProgressBarHelper(PaymeroUserDetailsActivity.this);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Level.NONE keeps request and response bodies, which carry personal and payment details,
         // out of the log.
-        HttpConfig.Builder clientBuilder = ClientFactory.httpBuilder(interceptor, Interceptor.Level.NONE, interceptor);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        HttpConfig httpConfig = new HttpConfig(clientBuilder);
-        ClientConfig clientConfig = new ClientConfig(
-                JsonFormat.STANDARD,
-                NameStrategy.IDENTITY,
-                new HashMap<>(),
-                false,
-                false,
-                false,
-                true,
-                false,
-                true,
-                false,
-                OptionMode.DEFAULT,
-                ClientFactory.combine(new ArrayList<>(), new ArrayList<>())
-        );
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        Gson gson = new GsonBuilder().setLenient().create();
 
         // Every PaymentApi call made by this activity resolves against this base URL.
-        UrlBuilder.Builder urlBuilder = ClientFactory.urlBuilder("https://payments.example/");
-        Converter converter = ClientFactory.converter(urlBuilder.baseUrl, new JsonCodec(), clientConfig);
-        api = ClientFactory.create(urlBuilder.baseUrl, converter, urlBuilder, httpConfig, PaymentApi.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(AppUtils.getPreferences(this).getString("sp_server_url", "https://payments.example/"));
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson));
+        api = retrofitBuilder.client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(PaymentApi.class);
 
         // sp_emp_id defaults to null when absent, and that value is passed as the user id to every
         // request this activity makes.
-        userId = ((PrefsReader) SessionHolder.getPreferences(PaymeroUserDetailsActivity.this)).getString("sp_emp_id", null);
+        userId = AppUtils.getPreferences(PaymeroUserDetailsActivity.this).getString("sp_emp_id", null);
 
         // The UPI field is shown only for the three gateways whose branches below read and
         // validate it.
@@ -589,8 +557,8 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
                                     // Request code 1221 must match the check in
                                     // onRequestPermissionsResult, which calls payWithLocation once
                                     // the permission is granted.
-                                    if (Perms.check(PaymeroUserDetailsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                        Requester.request(PaymeroUserDetailsActivity.this,
+                                    if (ContextCompat.checkSelfPermission(PaymeroUserDetailsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(PaymeroUserDetailsActivity.this,
                                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
                                     } else {
                                         payWithLocation();
@@ -847,7 +815,7 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
 
         progress.dialog.show();
         // This local shadows the userId field with a fresh read of the same preference key.
-        String userId = ((PrefsReader) SessionHolder.getPreferences(PaymeroUserDetailsActivity.this)).getString("sp_emp_id", null);
+        String userId = AppUtils.getPreferences(PaymeroUserDetailsActivity.this).getString("sp_emp_id", null);
         api.fetchWallet(userId).enqueue(new BalanceCallback(PaymeroUserDetailsActivity.this));
 
     }
@@ -858,7 +826,7 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
 
             // The permission is checked again rather than read from grantResults, so the result
             // does not depend on the order of the arrays passed in.
-            if (Perms.check(PaymeroUserDetailsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(PaymeroUserDetailsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 payWithLocation();
             } else {
                 DialogInterface.OnClickListener listener;
@@ -866,25 +834,23 @@ public class PaymeroUserDetailsActivity extends BaseActivity implements Location
                 // retry dialog is shown. It is false after a permanent denial, which can only be
                 // undone from system settings.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-                    dialogBuilder.params.n = false;
-                    dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-                    dialogBuilder.params.e = "Location Permission";
-                    dialogBuilder.params.g = "Location permission is required for payment";
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+                    dialogBuilder.setTitle("Location Permission");
+                    dialogBuilder.setMessage("Location permission is required for payment");
                     listener = new RetryPermissionListener(this);
-                    dialogBuilder.params.h = "Ok";
-                    dialogBuilder.params.i = listener;
+                    dialogBuilder.setPositiveButton("Ok", listener);
 
                     dialogBuilder.create().show();
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder(PaymeroUserDetailsActivity.this);
-                    dialogBuilder.params.n = false;
-                    dialogBuilder.params.d = getResources().getDrawable(R.drawable.ic_warning_20);
-                    dialogBuilder.params.e = "Location Permission";
-                    dialogBuilder.params.g = "Location permission is required for payment. Go to settings and enable it";
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PaymeroUserDetailsActivity.this);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_warning_20));
+                    dialogBuilder.setTitle("Location Permission");
+                    dialogBuilder.setMessage("Location permission is required for payment. Go to settings and enable it");
                     listener = new OpenSettingsListener(this);
-                    dialogBuilder.params.h = "Ok";
-                    dialogBuilder.params.i = listener;
+                    dialogBuilder.setPositiveButton("Ok", listener);
 
                     dialogBuilder.create().show();
                 }

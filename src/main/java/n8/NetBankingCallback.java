@@ -1,0 +1,11 @@
+package n8;
+
+import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
+
+/** JT net banking: opens the page that the gateway answered. */
+public class NetBankingCallback extends GatewayCallback {
+
+    public NetBankingCallback(PaymeroUserDetailsActivity activity) {
+        super(activity, false, null);
+    }
+}

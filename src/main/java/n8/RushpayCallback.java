@@ -1,0 +1,11 @@
+package n8;
+
+import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
+
+/** Rushpay: opens the page that the gateway answered, with the Rushpay panel. */
+public class RushpayCallback extends GatewayCallback {
+
+    public RushpayCallback(PaymeroUserDetailsActivity activity) {
+        super(activity, false, activity.rushpayLayout);
+    }
+}

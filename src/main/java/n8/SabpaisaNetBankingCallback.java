@@ -1,0 +1,11 @@
+package n8;
+
+import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
+
+/** Sabpaisa net banking: opens the HTML form that the gateway answered. */
+public class SabpaisaNetBankingCallback extends GatewayCallback {
+
+    public SabpaisaNetBankingCallback(PaymeroUserDetailsActivity activity) {
+        super(activity, true, null);
+    }
+}

@@ -1,0 +1,11 @@
+package n8;
+
+import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
+
+/** Zaakpay: opens the HTML form that the gateway answered. */
+public class ZaakpayCallback extends GatewayCallback {
+
+    public ZaakpayCallback(PaymeroUserDetailsActivity activity) {
+        super(activity, true, null);
+    }
+}

@@ -1,0 +1,11 @@
+package n8;
+
+import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
+
+/** Zenpay UPI: starts the UPI link that the gateway answered; its result comes back as 4600. */
+public class ZenpayUpiCallback extends GatewayCallback {
+
+    public ZenpayUpiCallback(PaymeroUserDetailsActivity activity) {
+        super(activity, 4600);
+    }
+}
