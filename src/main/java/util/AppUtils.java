@@ -30,7 +30,7 @@ public final class AppUtils {
     public static boolean isValidAmount(String amount) {
         try {
             return Double.parseDouble(amount) >= 5;
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return false;
         }
     }
