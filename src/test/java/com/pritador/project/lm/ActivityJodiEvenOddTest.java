@@ -209,6 +209,18 @@ public class ActivityJodiEvenOddTest {
     }
 
     @Test
+    public void aFailedBetRequestFreesTheFormForAnotherTry() {
+        openWithDates();
+        click(R.id.zero_button);
+        amount("10");
+        server.stop();
+        click(R.id.place_bet_button);
+        Stand.await(() -> "no".equals(activity.betSubmitState));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bet not placed"));
+        assertFalse(activity.progressBarHelper.dialog.isShowing());
+    }
+
+    @Test
     public void aBetIsRefusedWithoutEnoughWalletOrWithoutAValidAmount() {
         openWithDates();
         click(R.id.place_bet_button);
