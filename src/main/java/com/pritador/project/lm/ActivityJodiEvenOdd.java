@@ -596,13 +596,15 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                     } else {
                         int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
                         if (AppUtils.isValidAmount(String.valueOf(amount1))){
-                        String dateSpinnerText = architectureSpn.getSelectedItem().toString();
+                        String dateSpinnerText = architectureSpn.getSelectedItem() == null ? "" : architectureSpn.getSelectedItem().toString();
                         SharedPreferences sharedPreferences = AppUtils.getPreferences(this);
                         String employeeID = sharedPreferences.getString("sp_emp_id", null);
                         String bidType = this.bidType;
                         String gameName1 = this.gameName;
 
                         int totalamount = 0;
+                        // games is a field: entries left by an earlier attempt are dropped first.
+                        games.clear();
                         // Recomputes the total the same way as updateTotal: amount × chip count.
                         for (int i = 0; i < chipGroupout.getChildCount(); i++) {
                             Game game = new Game();
@@ -617,9 +619,6 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                                             dataF.setNumber(chipText);
                                             dataF.setAmount(amount1);
                                             game.setData(dataF);
-                                            // games is a field and is cleared only on a non-200
-                                            // reply, so entries from earlier attempts are still
-                                            // present here.
                                             games.add(game);
                                         } else {
                                             Toast.makeText(this, "Bet amount should greater or equal to 5!", Toast.LENGTH_SHORT).show();
@@ -639,7 +638,7 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                                 Snackbar.make(view, "Fields Should be not empty!", Snackbar.LENGTH_LONG).show();
                             } else {
 
-                                if (AppUtils.isNotEmpty(String.valueOf(totalamount))) {
+                                if (totalamount > 0) {
                                     UserBid userBid = new UserBid();
                                     userBid.setGames(games);
                                     userBid.setUserId(employeeID);
@@ -700,6 +699,8 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            betSubmitState = "no";
+            progressBarHelper.dismiss();
         }
 
     }
@@ -732,14 +733,15 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     }
 
     /**
-     * Writes the total only when an amount is entered and at least one chip is selected. Otherwise
-     * the previous text stays.
+     * Writes the total when an amount is entered: "0.0" when no chip is selected. Otherwise the
+     * previous text stays.
      */
     public void updateTotal() {
 
         if (!isAmountEmpty(amountDigitEV)) {
             int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
             int totalAmount = 0;
+            totalTV.setText("0.0");
             for (int i = 0; i < chipGroupout.getChildCount(); i++) {
                 totalAmount += amount1;
                 totalll.setVisibility(View.VISIBLE);

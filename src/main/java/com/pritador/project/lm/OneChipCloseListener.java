@@ -14,7 +14,8 @@ public class OneChipCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only removes the chip; it is not put back into LL1.
-        listener.activity.chipGroupout.removeView(listener.chip);
+        // Unchecking hands the chip to OneChipListener, which puts it back into LL1 and
+        // recomputes the total.
+        listener.chip.setChecked(false);
     }
 }

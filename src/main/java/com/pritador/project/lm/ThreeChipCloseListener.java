@@ -14,7 +14,8 @@ public class ThreeChipCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only removes the chip; it is not put back into LL3.
-        listener.activity.chipGroupout.removeView(listener.chip);
+        // Unchecking hands the chip to ThreeChipListener, which puts it back into LL3 and
+        // recomputes the total.
+        listener.chip.setChecked(false);
     }
 }

@@ -14,7 +14,8 @@ public class TwoChipCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only removes the chip; it is not put back into LL2.
-        listener.activity.chipGroupout.removeView(listener.chip);
+        // Unchecking hands the chip to TwoChipListener, which puts it back into LL2 and
+        // recomputes the total.
+        listener.chip.setChecked(false);
     }
 }

@@ -14,7 +14,8 @@ public class ZeroChipCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only removes the chip; it is not put back into LL0.
-        listener.activity.chipGroupout.removeView(listener.chip);
+        // Unchecking hands the chip to ZeroChipListener, which puts it back into LL0 and
+        // recomputes the total.
+        listener.chip.setChecked(false);
     }
 }

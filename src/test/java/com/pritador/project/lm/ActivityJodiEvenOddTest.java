@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonObject;
 import com.pritador.game.four.R;
 
@@ -134,6 +135,24 @@ public class ActivityJodiEvenOddTest {
     }
 
     @Test
+    public void closingAChipThatWasToggledPutsItBackInItsPool() {
+        openWithDates();
+        amount("10");
+        int[] buttons = {R.id.zero_button, R.id.one_button, R.id.two_button, R.id.three_button};
+        ChipGroup[] pools = {activity.LL0, activity.LL1, activity.LL2, activity.LL3};
+        for (int b = 0; b < 4; b++) {
+            click(buttons[b]);
+            Chip chip = (Chip) activity.chipGroupout.getChildAt(activity.chipGroupout.getChildCount() - 1);
+            chip.setChecked(false);
+            chip.setChecked(true);
+            chip.performCloseIconClick();
+            assertFalse(chip.isChecked());
+            assertEquals(pools[b], chip.getParent());
+            assertEquals(String.valueOf(240 * (b + 1)), total());
+        }
+    }
+
+    @Test
     public void amountEntrySetsTheTotal() {
         openWithDates();
         amount("10");
@@ -225,6 +244,9 @@ public class ActivityJodiEvenOddTest {
         openWithDates();
         click(R.id.place_bet_button);
         assertEquals("Please Enter Amount !", ShadowToast.getTextOfLatestToast());
+        amount("10");
+        click(R.id.place_bet_button);
+        assertEquals("no chips, no bet", "no", activity.betSubmitState);
         click(R.id.three_button);
         amount("40");
         assertEquals("1000", total());
@@ -234,6 +256,19 @@ public class ActivityJodiEvenOddTest {
         click(R.id.place_bet_button);
         assertEquals("no", activity.betSubmitState);
         assertFalse(activity.progressBarHelper.dialog.isShowing());
+        assertTrue(server.bids.isEmpty());
+    }
+
+    @Test
+    public void aBetBeforeTheDatesArriveIsRefusedAndNotRepeated() {
+        open("Open", null);
+        click(R.id.zero_button);
+        amount("10");
+        click(R.id.place_bet_button);
+        click(R.id.place_bet_button);
+        assertEquals("no", activity.betSubmitState);
+        assertFalse(activity.progressBarHelper.dialog.isShowing());
+        assertEquals(25, activity.games.size());
         assertTrue(server.bids.isEmpty());
     }
 
