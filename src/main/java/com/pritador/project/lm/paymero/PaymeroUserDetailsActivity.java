@@ -293,7 +293,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
             String paymentStatus = resMap.get("Status");
             // The comparison ignores case. Any Status other than "Success", such as "Pending", is
             // reported to the user as failed.
-            if (paymentStatus.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(paymentStatus)) {
                 status = "Your transaction is success";
             } else {
                 status = "Your transaction is failed";
@@ -324,7 +324,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
 
             HashMap<String, String> resMap = (HashMap<String, String>) parseResponse(paymentResponse);
             String paymentStatus = resMap.get("Status");
-            if (paymentStatus.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(paymentStatus)) {
                 status = "Your transaction is success";
             } else {
                 status = "Your transaction is failed";
@@ -355,7 +355,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
 
             HashMap<String, String> resMap = (HashMap<String, String>) parseResponse(paymentResponse);
             String paymentStatus = resMap.get("Status");
-            if (paymentStatus.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(paymentStatus)) {
                 status = "Your transaction is success";
             } else {
                 status = "Your transaction is failed";
@@ -894,6 +894,17 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+    }
+
+    /**
+     * Ends the location updates that payWithLocation requested with this activity as listener.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ import util.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PaymeroUserDetailsActivityTest {
     private PaymentServer server;
+    private ActivityController<PaymeroUserDetailsActivity> controller;
     private PaymeroUserDetailsActivity activity;
 
     @Before
@@ -66,7 +68,8 @@ public class PaymeroUserDetailsActivityTest {
     private void open(String gateway, String amount) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymeroUserDetailsActivity.class)
                 .putExtra("AMOUNT", amount).putExtra("GATEWAY", gateway);
-        activity = Robolectric.buildActivity(PaymeroUserDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PaymeroUserDetailsActivity.class, intent).setup();
+        activity = controller.get();
         Stand.await(() -> activity.grezpayKey != null && AppUtils.getPreferences(activity).contains("sp_wallet")
                 && !activity.progress.dialog.isShowing());
     }
@@ -243,9 +246,16 @@ public class PaymeroUserDetailsActivityTest {
         okThenDashboard();
         shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "Status=Pending"));
         assertEquals("Your transaction is failed", dialogMessage());
+        shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", ""));
+        assertEquals("Your transaction is failed", dialogMessage());
+        okThenDashboard();
         shadowOf(activity).receiveResult(upi, Activity.RESULT_CANCELED, null);
         assertEquals("Your payment is in process", dialogMessage());
         okThenDashboard();
+
+        assertTrue(locations().getLocationUpdateListeners().contains(activity));
+        controller.pause().stop().destroy();
+        assertTrue(locations().getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -303,6 +313,9 @@ public class PaymeroUserDetailsActivityTest {
             Dialog before = ShadowDialog.getLatestDialog();
             shadowOf(activity).receiveResult(upi, Activity.RESULT_CANCELED, null);
             assertEquals(gateway + ": no data, no dialog", before, ShadowDialog.getLatestDialog());
+            shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", ""));
+            assertEquals("Your transaction is failed", dialogMessage());
+            okThenDashboard();
             shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "Status=success"));
             assertEquals("Your transaction is success", dialogMessage());
             okThenDashboard();
