@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in, not the real thing: the payment server is a billing service and is not rebuilt. This
- * plain local replacement serves the app's s8.PaymentApi from its own in-memory state: customers
+ * plain local replacement serves the app's api.PaymentApi from its own in-memory state: customers
  * with their details and balances, and an order for each gateway request, answered with a page
  * address on this server, an HTML form that posts to it, or a UPI link. No money moves.
  */

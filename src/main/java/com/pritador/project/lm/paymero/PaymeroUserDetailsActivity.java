@@ -26,6 +26,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import api.PaymentApi;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -41,35 +43,33 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n8.ApcopayCallback;
-import n8.AtompayCallback;
-import n8.BalanceCallback;
-import n8.GrezpayCallback;
-import n8.InstamojoCallback;
-import n8.NetBankingCallback;
-import n8.OpenSettingsListener;
-import n8.Pay5Callback;
-import n8.PaymentStatusOkListener;
-import n8.ProfileCallback;
-import n8.RetryPermissionListener;
-import n8.RushpayCallback;
-import n8.SabpaisaNetBankingCallback;
-import n8.SabpaisaUpiCallback;
-import n8.UpiIntentCallback;
-import n8.HtmlWebViewClient;
-import n8.UrlWebViewClient;
-import n8.ZaakpayCallback;
-import n8.ZenpayNetBankingCallback;
-import n8.ZenpayUpiCallback;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import payment.ApcopayCallback;
+import payment.AtompayCallback;
+import payment.BalanceCallback;
+import payment.GrezpayCallback;
+import payment.HtmlWebViewClient;
+import payment.InstamojoCallback;
+import payment.NetBankingCallback;
+import payment.OpenSettingsListener;
+import payment.Pay5Callback;
+import payment.PaymentStatusOkListener;
+import payment.ProfileCallback;
+import payment.RetryPermissionListener;
+import payment.RushpayCallback;
+import payment.SabpaisaNetBankingCallback;
+import payment.SabpaisaUpiCallback;
+import payment.UpiIntentCallback;
+import payment.UrlWebViewClient;
+import payment.ZaakpayCallback;
+import payment.ZenpayNetBankingCallback;
+import payment.ZenpayUpiCallback;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-
-import s8.PaymentApi;
 
 import util.AppUtils;
 

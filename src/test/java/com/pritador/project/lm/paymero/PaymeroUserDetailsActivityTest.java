@@ -27,8 +27,6 @@ import com.pritador.game.four.R;
 import com.pritador.project.lm.ActivityDashboard;
 import com.pritador.project.lm.Stand;
 
-import n8.HtmlWebViewClient;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
+import payment.HtmlWebViewClient;
 import stubs.PaymentServer;
 import util.AppUtils;
 

@@ -1,4 +1,4 @@
-package n8;
+package payment;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;

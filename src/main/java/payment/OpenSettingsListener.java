@@ -1,4 +1,4 @@
-package n8;
+package payment;
 
 import android.app.Activity;
 import android.content.DialogInterface;

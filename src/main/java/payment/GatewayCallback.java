@@ -1,4 +1,4 @@
-package n8;
+package payment;
 
 import android.content.Intent;
 import android.net.Uri;

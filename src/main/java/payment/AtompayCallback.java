@@ -1,4 +1,4 @@
-package n8;
+package payment;
 
 import com.pritador.project.lm.paymero.PaymeroUserDetailsActivity;
 

@@ -1,4 +1,4 @@
-package s8;
+package api;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
