@@ -13,6 +13,6 @@ public class DatesCallback extends JodiCallback {
 
     @Override
     protected void handle(String body) {
-        activity.handleOpenTimeResponse(body);
+        activity.handleDatesResponse(body);
     }
 }

@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pritador.game.four.R;
 import com.pritador.project.lm.pojo.DataF;
-import com.pritador.project.lm.pojo.DatesResponse;
 import com.pritador.project.lm.pojo.Game;
 import com.pritador.project.lm.pojo.UserBid;
 
@@ -62,7 +61,7 @@ import util.AppUtils;
  * selected chips, and the total stake is the entered amount times the number of selected chips.
  */
 public class ActivityJodiEvenOdd extends AppCompatActivity {
-    public Spinner architectureSpn;
+    public Spinner dateSpinner;
     public TextView titleTv;
     public String bidType;
     public ProgressBarHelper progressBarHelper;
@@ -80,23 +79,22 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
      * Each list holds 25 two-digit numbers, ordered by second digit; they are only read, never
      * changed.
      */
-    public final List<String> one;
-    public final List<String> two;
-    public final List<String> three;
-    public final List<String> four;
+    public final List<String> evenEvenNumbers;
+    public final List<String> evenOddNumbers;
+    public final List<String> oddOddNumbers;
+    public final List<String> oddEvenNumbers;
     public ArrayList<String> dates;
     public int selectionCount;
 
     public ActivityJodiEvenOdd() {
-        List<String> data = new ArrayList<>();
         // Both digits even, e.g. "24".
-        this.one = Arrays.asList("00", "20", "40", "60", "80", "02", "22", "42", "62", "82", "04", "24", "44", "64", "84", "06", "26", "46", "66", "86", "08", "28", "48", "68", "88");
+        this.evenEvenNumbers = Arrays.asList("00", "20", "40", "60", "80", "02", "22", "42", "62", "82", "04", "24", "44", "64", "84", "06", "26", "46", "66", "86", "08", "28", "48", "68", "88");
         // First digit even, second odd, e.g. "21".
-        this.two = Arrays.asList("01", "21", "41", "61", "81", "03", "23", "43", "63", "83", "05", "25", "45", "65", "85", "07", "27", "47", "67", "87", "09", "29", "49", "69", "89");
+        this.evenOddNumbers = Arrays.asList("01", "21", "41", "61", "81", "03", "23", "43", "63", "83", "05", "25", "45", "65", "85", "07", "27", "47", "67", "87", "09", "29", "49", "69", "89");
         // Both digits odd, e.g. "13".
-        this.three = Arrays.asList("11", "31", "51", "71", "91", "13", "33", "53", "73", "93", "15", "35", "55", "75", "95", "17", "37", "57", "77", "97", "19", "39", "59", "79", "99");
+        this.oddOddNumbers = Arrays.asList("11", "31", "51", "71", "91", "13", "33", "53", "73", "93", "15", "35", "55", "75", "95", "17", "37", "57", "77", "97", "19", "39", "59", "79", "99");
         // First digit odd, second even, e.g. "10".
-        this.four = Arrays.asList("10", "30", "50", "70", "90", "12", "32", "52", "72", "92", "14", "34", "54", "74", "94", "16", "36", "56", "76", "96", "18", "38", "58", "78", "98");
+        this.oddEvenNumbers = Arrays.asList("10", "30", "50", "70", "90", "12", "32", "52", "72", "92", "14", "34", "54", "74", "94", "16", "36", "56", "76", "96", "18", "38", "58", "78", "98");
         this.dates = new ArrayList<>();
 
     }
@@ -129,9 +127,8 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jodi_even_odd);
         getSupportActionBar().hide();
-        SharedPreferences sr = AppUtils.getPreferences(this);
-        employeeId = sr.getString("sp_emp_id", null);
-        sr.getString("sp_emp_name", null);
+        SharedPreferences preferences = AppUtils.getPreferences(this);
+        employeeId = preferences.getString("sp_emp_id", null);
         progressBarHelper = new ProgressBarHelper(this);
 
         // Builds the API client
@@ -139,12 +136,12 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(sr.getString("sp_server_url", "https://api-server.example/"));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(preferences.getString("sp_server_url", "https://api-server.example/"));
         retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson));
         apiService = retrofitBuilder.client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiService.class);
 
         titleTv = findViewById(R.id.text_v_game_app_jodi);
-        architectureSpn = findViewById(R.id.date_architecture);
+        dateSpinner = findViewById(R.id.date_architecture);
         userWalletTv = findViewById(R.id.text_v_wallet_jodi_game);
         amountDigitEV = findViewById(R.id.amount_edt_jodi_game);
         LL0 = findViewById(R.id.group_chips_single_zero);
@@ -164,8 +161,6 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
         threesTv = findViewById(R.id.three_button);
         Intent intent = getIntent();
         bidType = intent.getStringExtra("bid");
-        intent.getStringExtra("open");
-        intent.getStringExtra("close");
         gameName = intent.getStringExtra("name");
         totalll = findViewById(R.id.linear_total);
         amountDigitEV.setText("");
@@ -175,11 +170,11 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
         // wallet is fetched either way.
         if (AppUtils.isNotEmpty(gameName, bidType)) {
             titleTv.setText(bidType);
-            getOpenTime(bidType);
+            fetchDates(bidType);
         } else {
             Toast.makeText(ActivityJodiEvenOdd.this, "GameName not Found!", Toast.LENGTH_SHORT).show();
         }
-        getongetwallet(employeeId);
+        fetchWallet(employeeId);
 
         // Recomputes the total on every edit. An empty or zero amount shows "0.0".
         amountDigitEV.addTextChangedListener(new TextWatcher() {
@@ -226,7 +221,7 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
             }
         });
 
-        architectureSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -244,7 +239,7 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
         });
     }
 
-    private void getOpenTime(String bid) {
+    private void fetchDates(String bid) {
         try {
             apiService.getDates(bid).enqueue(new DatesCallback(ActivityJodiEvenOdd.this));
         } catch (Exception e) {
@@ -256,30 +251,29 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
      * Success is the string "200" in "Code". A missing code reads as "" and falls to the message
      * toast.
      */
-    public void handleOpenTimeResponse(String responseBody) {
+    public void handleDatesResponse(String responseBody) {
         try {
-            JSONObject jSONObject = new JSONObject(responseBody);
-            String str = jSONObject.optString("Code");
-            String str2 = jSONObject.optString("message");
-            if (str.equals("200")) {
+            JSONObject reply = new JSONObject(responseBody);
+            String code = reply.optString("Code");
+            String message = reply.optString("message");
+            if (code.equals("200")) {
 
-                JSONArray jSONArray = jSONObject.getJSONArray("data");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    DatesResponse unused = new DatesResponse();
-                    String ops = jSONArray.getJSONObject(i).getString("date");
+                JSONArray data = reply.getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    String date = data.getJSONObject(i).getString("date");
                     // Dates are appended without clearing, so a repeated call lists them again.
-                    dates.add(ops);
+                    dates.add(date);
                 }
                 // A new adapter is built after the loop, so the spinner only ever shows a fully
                 // parsed list.
                 dataAdapter = new ArrayAdapter<>(this, R.layout.simple_spinner_dropdown_item, dates);
                 dataAdapter.setDropDownViewResource(R.layout.new_drop_down_layout);
-                architectureSpn.setAdapter(dataAdapter);
+                dateSpinner.setAdapter(dataAdapter);
             } else {
-                Toast.makeText(ActivityJodiEvenOdd.this, "" + str2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityJodiEvenOdd.this, message, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -289,14 +283,14 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
      */
     public void handleWalletResponse(String responseBody) {
         try {
-            JSONObject jSONObject = new JSONObject(responseBody);
-            if (jSONObject.optString("Code").equals("200")) {
-                setWallet(jSONObject.optString("data"));
+            JSONObject reply = new JSONObject(responseBody);
+            if (reply.optString("Code").equals("200")) {
+                setWallet(reply.optString("data"));
             } else {
-                Toast.makeText(ActivityJodiEvenOdd.this, "" + jSONObject.optString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityJodiEvenOdd.this, reply.optString("message"), Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -321,10 +315,10 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
      * duplicate chips.
      */
     public void zero_tv(View view) {
-        if (one.size() > 0) {
+        if (evenEvenNumbers.size() > 0) {
         selectionCount++;
         zeroLL.setVisibility(View.VISIBLE);
-        loadzeroNumbers(one);
+        loadzeroNumbers(evenEvenNumbers);
         zerosTv.setEnabled(false);
     }else{
         Toast.makeText(this, "Data Not Found!", Toast.LENGTH_SHORT).show();
@@ -345,10 +339,10 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     }
 
     public void one_tv(View view) {
-        if (two.size() > 0) {
+        if (evenOddNumbers.size() > 0) {
         selectionCount++;
         firstLL.setVisibility(View.VISIBLE);
-        loadoneNumbers(two);
+        loadoneNumbers(evenOddNumbers);
         onesTv.setEnabled(false);
     }else{
         Toast.makeText(this, "Data Not Found!", Toast.LENGTH_SHORT).show();
@@ -365,10 +359,10 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     }
 
     public void two_tv(View view) {
-        if (three.size() > 0) {
+        if (oddOddNumbers.size() > 0) {
             selectionCount++;
             secondLL.setVisibility(View.VISIBLE);
-            loadtwoNumbers(three);
+            loadtwoNumbers(oddOddNumbers);
             twosTv.setEnabled(false);
         }else{
             Toast.makeText(this, "Data Not Found!", Toast.LENGTH_SHORT).show();
@@ -385,10 +379,10 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     }
 
     public void three_tv(View view) {
-        if (four.size() > 0) {
+        if (oddEvenNumbers.size() > 0) {
             selectionCount++;
             thirdLL.setVisibility(View.VISIBLE);
-            loadthreeNumbers(four);
+            loadthreeNumbers(oddEvenNumbers);
             threesTv.setEnabled(false);
         }else{
             Toast.makeText(this, "Data Not Found!", Toast.LENGTH_SHORT).show();
@@ -547,24 +541,20 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
 
 
     public void update(View view) {
-        getongetwallet(employeeId);
+        fetchWallet(employeeId);
     }
 
     /**
      * Does nothing when no employee id is stored. Otherwise it shows the progress dialog before
      * the asynchronous request.
      */
-    public final void getongetwallet(String employeeId) {
+    public final void fetchWallet(String employeeId) {
         if (AppUtils.isNotEmpty(employeeId)) {
             progressBarHelper.dialog.show();
             try {
                 apiService.getWallet(employeeId).enqueue(new WalletCallback(ActivityJodiEvenOdd.this));
-            } catch (Exception e3) {
-                try {
-                    e3.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -575,11 +565,11 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
      */
     public void place_bet_jodi(View view) {
 
-        Double wallet_amount = Double.valueOf(userWalletTv.getText().toString());
-        Double amount = Double.valueOf(totalTV.getText().toString());
+        Double walletAmount = Double.valueOf(userWalletTv.getText().toString());
+        Double total = Double.valueOf(totalTV.getText().toString());
         // The check uses >=, so a stake equal to the whole balance is refused, e.g. wallet 100 and
         // total 100.
-        if (amount>=wallet_amount){
+        if (total>=walletAmount){
             Toast.makeText(this, "You don't have sufficient wallet amount Please Deposite your account !", Toast.LENGTH_SHORT).show();
         }else {
             if (!amountDigitEV.getText().toString().equals("")) {
@@ -594,13 +584,11 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                         progressBarHelper.dismiss();
                         Snackbar.make(view, "Please select at least one number!", Snackbar.LENGTH_LONG).show();
                     } else {
-                        int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
-                        if (AppUtils.isValidAmount(String.valueOf(amount1))){
-                        String dateSpinnerText = architectureSpn.getSelectedItem() == null ? "" : architectureSpn.getSelectedItem().toString();
+                        int betAmount = Integer.parseInt(amountDigitEV.getText().toString());
+                        if (AppUtils.isValidAmount(String.valueOf(betAmount))){
+                        String dateSpinnerText = dateSpinner.getSelectedItem() == null ? "" : dateSpinner.getSelectedItem().toString();
                         SharedPreferences sharedPreferences = AppUtils.getPreferences(this);
                         String employeeID = sharedPreferences.getString("sp_emp_id", null);
-                        String bidType = this.bidType;
-                        String gameName1 = this.gameName;
 
                         int totalamount = 0;
                         // games is a field: entries left by an earlier attempt are dropped first.
@@ -611,24 +599,22 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                             DataF dataF = new DataF();
                             Chip chip = (Chip) chipGroupout.getChildAt(i);
 
-                            totalamount = totalamount + amount1;
+                            totalamount = totalamount + betAmount;
                             String chipText = chip.getText().toString();
-                                if (AppUtils.isNotEmpty(chipText)) {
-                                    {
-                                        if (AppUtils.isValidAmount(String.valueOf(amount1))) {
-                                            dataF.setNumber(chipText);
-                                            dataF.setAmount(amount1);
-                                            game.setData(dataF);
-                                            games.add(game);
-                                        } else {
-                                            Toast.makeText(this, "Bet amount should greater or equal to 5!", Toast.LENGTH_SHORT).show();
-                                        }
-                                    }
+                            if (AppUtils.isNotEmpty(chipText)) {
+                                if (AppUtils.isValidAmount(String.valueOf(betAmount))) {
+                                    dataF.setNumber(chipText);
+                                    dataF.setAmount(betAmount);
+                                    game.setData(dataF);
+                                    games.add(game);
                                 } else {
-                                    games.remove(game);
+                                    Toast.makeText(this, "Bet amount should greater or equal to 5!", Toast.LENGTH_SHORT).show();
                                 }
-
+                            } else {
+                                games.remove(game);
                             }
+
+                        }
 
 
                             // A blank date resets the submit state so the user can retry.
@@ -643,7 +629,7 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                                     userBid.setGames(games);
                                     userBid.setUserId(employeeID);
                                     userBid.setAppName("livematka");
-                                    userBid.setGameName(gameName1);
+                                    userBid.setGameName(gameName);
                                     userBid.setTotal(totalamount);
                                     userBid.setBidType(bidType);
                                     userBid.setDate(dateSpinnerText);
@@ -683,11 +669,11 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     public void handleBetResponse(String responseBody) {
 
         try {
-            JSONObject jSONObject = new JSONObject(responseBody);
-            String str = jSONObject.optString("Code");
-            String str2 = jSONObject.optString("message");
-            if (str.equals("200")) {
-                showThankYouDialog(str2);
+            JSONObject reply = new JSONObject(responseBody);
+            String code = reply.optString("Code");
+            String message = reply.optString("message");
+            if (code.equals("200")) {
+                showThankYouDialog(message);
 
             } else {
                 betSubmitState = "no";
@@ -695,10 +681,10 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
                 amountDigitEV.setText("");
                 games.clear();
                 totalTV.setText("0.0");
-               Toast.makeText(ActivityJodiEvenOdd.this, "" + str2, Toast.LENGTH_SHORT).show();
+               Toast.makeText(ActivityJodiEvenOdd.this, message, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             betSubmitState = "no";
             progressBarHelper.dismiss();
         }
@@ -739,11 +725,11 @@ public class ActivityJodiEvenOdd extends AppCompatActivity {
     public void updateTotal() {
 
         if (!isAmountEmpty(amountDigitEV)) {
-            int amount1 = Integer.parseInt(amountDigitEV.getText().toString());
+            int betAmount = Integer.parseInt(amountDigitEV.getText().toString());
             int totalAmount = 0;
             totalTV.setText("0.0");
             for (int i = 0; i < chipGroupout.getChildCount(); i++) {
-                totalAmount += amount1;
+                totalAmount += betAmount;
                 totalll.setVisibility(View.VISIBLE);
                 totalTV.setVisibility(View.VISIBLE);
                 totalTV.setText(String.valueOf(totalAmount));

@@ -56,7 +56,7 @@ public class ActivityJodiEvenOddTest {
 
     private ActivityJodiEvenOdd openWithDates() {
         open("Open", "Kalyan");
-        Stand.await(() -> activity.architectureSpn.getCount() == 3);
+        Stand.await(() -> activity.dateSpinner.getCount() == 3);
         return activity;
     }
 
@@ -76,7 +76,7 @@ public class ActivityJodiEvenOddTest {
     public void openingListsDatesAndShowsAndStoresTheWallet() {
         openWithDates();
         assertEquals("Open", activity.titleTv.getText().toString());
-        assertEquals(LocalDate.now().toString(), activity.architectureSpn.getSelectedItem());
+        assertEquals(LocalDate.now().toString(), activity.dateSpinner.getSelectedItem());
         assertEquals("1000.0", activity.userWalletTv.getText().toString());
         assertEquals("1000.0", AppUtils.getPreferences(activity).getString("sp_wallet", null));
         assertFalse(activity.progressBarHelper.dialog.isShowing());
@@ -86,7 +86,7 @@ public class ActivityJodiEvenOddTest {
     public void openingWithoutGameNameSkipsTheDates() {
         open("Open", null);
         assertEquals("GameName not Found!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, activity.architectureSpn.getCount());
+        assertEquals(0, activity.dateSpinner.getCount());
         assertEquals("1000.0", activity.userWalletTv.getText().toString());
     }
 
