@@ -288,8 +288,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
                 return;
             }
 
-            // The cast holds because parseResponse always builds a HashMap.
-            HashMap<String, String> resMap = (HashMap<String, String>) parseResponse(paymentResponse);
+            Map<String, String> resMap = parseResponse(paymentResponse);
             String paymentStatus = resMap.get("Status");
             // The comparison ignores case. Any Status other than "Success", such as "Pending", is
             // reported to the user as failed.
@@ -322,7 +321,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
                 return;
             }
 
-            HashMap<String, String> resMap = (HashMap<String, String>) parseResponse(paymentResponse);
+            Map<String, String> resMap = parseResponse(paymentResponse);
             String paymentStatus = resMap.get("Status");
             if ("Success".equalsIgnoreCase(paymentStatus)) {
                 status = "Your transaction is success";
@@ -353,7 +352,7 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
                 return;
             }
 
-            HashMap<String, String> resMap = (HashMap<String, String>) parseResponse(paymentResponse);
+            Map<String, String> resMap = parseResponse(paymentResponse);
             String paymentStatus = resMap.get("Status");
             if ("Success".equalsIgnoreCase(paymentStatus)) {
                 status = "Your transaction is success";
@@ -388,8 +387,6 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-
-        LinearLayout container = findViewById(R.id.mContainer);
 
         firstNameInput = findViewById(R.id.firstname);
         lastNameInput = findViewById(R.id.lastname);
@@ -814,8 +811,6 @@ public class PaymeroUserDetailsActivity extends AppCompatActivity implements Loc
         api.fetchUser(userId).enqueue(new ProfileCallback(this));
 
         progress.dialog.show();
-        // This local shadows the userId field with a fresh read of the same preference key.
-        String userId = AppUtils.getPreferences(PaymeroUserDetailsActivity.this).getString("sp_emp_id", null);
         api.fetchWallet(userId).enqueue(new BalanceCallback(PaymeroUserDetailsActivity.this));
 
     }
