@@ -73,27 +73,25 @@ public ProgressBarHelper loadingDialog;
 public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // attachToRoot is false because the fragment manager adds the returned view to its container,
     // so attaching it here as well would add it twice.
-    View inflate = layoutInflater.inflate(R.layout.fragment_notifications, viewGroup, false);
-    this.mobileText = (TextView) inflate.findViewById(R.id.txt_mobile);
-    this.winnerOfTheDayLayout = (LinearLayout) inflate.findViewById(R.id.layout_winner_of_the_day);
-    this.locationText = (TextView) inflate.findViewById(R.id.txt_location);
-    this.appVersionText = (TextView) inflate.findViewById(R.id.txt_app_version);
-    this.usernameText = (TextView) inflate.findViewById(R.id.txt_username);
-    this.bankLayout = (LinearLayout) inflate.findViewById(R.id.bank_l_l);
-    this.tutorialsLayout = (LinearLayout) inflate.findViewById(R.id.llTutorials);
-    this.tutorialsSeparator = inflate.findViewById(R.id.vSeparatorTutorials);
+    View root = layoutInflater.inflate(R.layout.fragment_notifications, viewGroup, false);
+    this.mobileText = root.findViewById(R.id.txt_mobile);
+    this.winnerOfTheDayLayout = root.findViewById(R.id.layout_winner_of_the_day);
+    this.locationText = root.findViewById(R.id.txt_location);
+    this.appVersionText = root.findViewById(R.id.txt_app_version);
+    this.usernameText = root.findViewById(R.id.txt_username);
+    this.bankLayout = root.findViewById(R.id.bank_l_l);
+    this.tutorialsLayout = root.findViewById(R.id.llTutorials);
+    this.tutorialsSeparator = root.findViewById(R.id.vSeparatorTutorials);
     this.loadingDialog = new ProgressBarHelper(getActivity());
-    this.profileLayout = (LinearLayout) inflate.findViewById(R.id.profile_linear_l);
-    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.about_jodi_panel);
-    this.aboutLayout = (LinearLayout) inflate.findViewById(R.id.about_panel);
-    this.privacyPolicyLayout = (LinearLayout) inflate.findViewById(R.id.privacy_policy_l_l);
-    this.howToPlayLayout = (LinearLayout) inflate.findViewById(R.id.how_tv_more);
-    this.highestWinnersLayout = (LinearLayout) inflate.findViewById(R.id.llHighestWinners);
-    this.shareLayout = (LinearLayout) inflate.findViewById(R.id.share_linear);
-    this.switchUserLayout = (LinearLayout) inflate.findViewById(R.id.switch_user_tv);
-    LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.contact_us_tv);
-    this.liveResultLayout = (LinearLayout) inflate.findViewById(R.id.llCheckLiveResult);
-    this.bhavLayout = (LinearLayout) inflate.findViewById(R.id.bhav_more);
+    this.profileLayout = root.findViewById(R.id.profile_linear_l);
+    this.aboutLayout = root.findViewById(R.id.about_panel);
+    this.privacyPolicyLayout = root.findViewById(R.id.privacy_policy_l_l);
+    this.howToPlayLayout = root.findViewById(R.id.how_tv_more);
+    this.highestWinnersLayout = root.findViewById(R.id.llHighestWinners);
+    this.shareLayout = root.findViewById(R.id.share_linear);
+    this.switchUserLayout = root.findViewById(R.id.switch_user_tv);
+    this.liveResultLayout = root.findViewById(R.id.llCheckLiveResult);
+    this.bhavLayout = root.findViewById(R.id.bhav_more);
     this.appVersionText.setText("App Version 25.0");
     this.bankLayout.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -203,7 +201,6 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
         }
     });
     SharedPreferences preferences = AppUtils.getPreferences(getActivity());
-    String string = preferences.getString("sp_emp_id", null);
     // String concatenation turns a missing name into the literal text "null" after the greeting.
     this.usernameText.setText("Hi , " + preferences.getString("sp_emp_name", null));
     // A missing contact passes null to setText, which shows an empty field.
@@ -228,6 +225,6 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     // closing it is left to ProfileCallback, which receives the fragment.
     this.loadingDialog.dialog.show();
     this.apiService.getProfileData().enqueue(new ProfileCallback(this));
-    return inflate;
+    return root;
 }
 }
